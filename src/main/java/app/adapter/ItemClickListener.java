@@ -8,12 +8,12 @@ import app.adapter.WallpaperAdapter.WallpaperViewHolder;
 import com.albelio.hd.nature.activity.FullScreenImageActivity;
 import com.albelio.hd.shooting.games.R;
 
-import dialog.NoConnectionDialog;
+import dialogs.NoInternetDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import util.WallpaperUtils;
+import utils.WallpaperUtils;
 
 /**
  * Opens the tapped wallpaper full screen, or shows a no-connection dialog when offline.
@@ -32,7 +32,7 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String fileUri, imageName;
-        if (WallpaperUtils.isOnline(adapter.activity)) {
+        if (WallpaperUtils.isNetworkAvailable(adapter.activity)) {
 
             // The position is read at click time because the holder may have been rebound after
             // this listener was created.
@@ -50,7 +50,7 @@ public class ItemClickListener implements View.OnClickListener {
             adapter.activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
 
         } else {
-            new NoConnectionDialog(adapter.activity).show();
+            new NoInternetDialog(adapter.activity).showDialog();
         }
     }
 }

@@ -31,7 +31,7 @@ import app.callbacks.SaveWallpaperTask;
 import app.executor.CallbackExecutors;
 import app.target.ResourceTarget;
 import app.transition.Transition;
-import app.utils.WallpaperUtils;
+import utils.WallpaperUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,13 +103,13 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
      * This method is to check to show the ad or not and perform the action based on the ad status.
      */
     public void showAdThenAction() {
-        if (MainActivity.adRemoved || !WallpaperUtils.canShowAds(this)) {
+        if (MainActivity.adRemoved || !WallpaperUtils.isNetworkAvailable(this)) {
             performAction();
         } else {
-            long hoursCount = WallpaperUtils.getElapsedTime(WallpaperUtils.getSetTime(this), false);
+            long hoursCount = WallpaperUtils.getTimeDifference(WallpaperUtils.getSavedTime(this), false);
 
             //check whether the period has passed or no time is stored yet
-            if (WallpaperUtils.getSetTime(this).isEmpty() || hoursCount > 60L) {
+            if (WallpaperUtils.getSavedTime(this).isEmpty() || hoursCount > 60L) {
                 MainActivity.adShownCount = 0; //reset the count once the period has passed
                 //store the current time
                 String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
