@@ -254,15 +254,15 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
                     com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) billingClient;
                     if (!clientImpl.a()) {
                         e_2 result = q_2.l;
-                        listener.a(result, zzp.zzg());
+                        listener.onPurchasesUpdated(result, zzp.zzg());
                     } else if (TextUtils.isEmpty("inapp")) {
                         zza.zzk("BillingClient", "Please provide a valid SKU type.");
                         e_2 result = q_2.f;
-                        listener.a(result, zzp.zzg());
+                        listener.onPurchasesUpdated(result, zzp.zzg());
                     } else {
                         if (clientImpl.e(new com.android.billingclient.api.c_2(clientImpl, "inapp", listener), 30000L, new m_2(listener), clientImpl.b()) == null) {
                             e_2 result = clientImpl.d();
-                            listener.a(result, zzp.zzg());
+                            listener.onPurchasesUpdated(result, zzp.zzg());
                         }
                     }
                     querySkuDetails();
