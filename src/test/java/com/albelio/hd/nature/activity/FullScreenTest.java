@@ -1,0 +1,146 @@
+package com.albelio.hd.nature.activity;
+
+import static com.albelio.hd.nature.TestScreens.context;
+import static com.albelio.hd.nature.TestScreens.openForest;
+import static com.albelio.hd.nature.TestScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import app.callbacks.InterstitialLoadCallback;
+
+import com.albelio.hd.shooting.games.R;
+import com.google.android.gms.ads.LoadAdError;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FullScreenTest {
+    private static final Uri WALLPAPER_FILE =
+            Uri.parse("content://com.albelio.hd.shooting.games.fileprovider/wallpapers/dummy.jpg");
+    private static final List<String> STORAGE = Arrays.asList(FullScreenImageActivity.storagePermissions);
+
+    @Before
+    public void resetStaticState() {
+        MainActivity.adRemoved = false;
+        MainActivity.adShownCount = 0;
+    }
+
+    private static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    @Test
+    public void firstActionWaitsForAnAdAndTheNextRunsAtOnce() {
+        FullScreenImageActivity activity = openForest();
+        activity.findViewById(R.id.fab_save).performClick();
+        assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Wallpaper saved to gallery".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context()).getInt("adShownCount", 0));
+
+        activity.findViewById(R.id.fab_share).performClick();
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        Intent shared = chosen(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals(WALLPAPER_FILE, shared.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        activity.findViewById(R.id.back_button).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void setWallpaperWritesTheFileAndOpensTheChooserAtOnceWithAdsRemoved() {
+        MainActivity.adRemoved = true;
+        FullScreenImageActivity activity = openForest();
+        activity.findViewById(R.id.fab_set_wallpaper).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(12, started.requestCode);
+        Intent attach = chosen(started.intent);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(WALLPAPER_FILE, attach.getData());
+        assertTrue(new File(activity.getFilesDir(), "Wallpapers/dummy.jpg").length() > 0);
+
+        activity.onActivityResult(12, Activity.RESULT_OK, null);
+        assertEquals("Wallpaper applied successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noAdAfterThreeWithinTheHourAndAFailedAdStillRunsTheAction() {
+        MainActivity.adShownCount = 3;
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("setTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).apply();
+        FullScreenImageActivity activity = openForest();
+        activity.findViewById(R.id.fab_whatsapp_share).performClick();
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        assertEquals("App not found", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+        activity.action = "share_whatsapp";
+        activity.loadingLayout.setVisibility(View.VISIBLE);
+        new InterstitialLoadCallback(activity).onAdFailedToLoad(new LoadAdError("no fill"));
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
+    }
+
+    @Test
+    public void backDoesNothingWhileTheAdLoads() {
+        FullScreenImageActivity activity = openForest();
+        activity.loadingLayout.setVisibility(View.VISIBLE);
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.loadingLayout.setVisibility(View.GONE);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void storagePermissionCallbacks() {
+        MainActivity.adRemoved = true;
+        FullScreenImageActivity activity = openForest();
+        activity.onPermissionsDenied(10, STORAGE);
+        assertEquals(AppSettingsDialogHolderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(activity).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        activity.onPermissionsDenied(10, STORAGE);
+        assertEquals("Required permission is not granted.!", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(activity.getApplication()).grantPermissions(FullScreenImageActivity.storagePermissions);
+        activity.onPermissionsGranted(10, STORAGE);
+        waitFor(() -> "Wallpaper saved to gallery".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
