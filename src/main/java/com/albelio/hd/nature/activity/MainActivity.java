@@ -490,6 +490,7 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
         setContentView(R.layout.drawer_layout);
         drawerLayout = findViewById(R.id.drawer_layout);
         adLoadingLayout = findViewById(R.id.ll_ad_loading);
+        navigationView = findViewById(R.id.nav_view);
         File folder = new File(getFilesDir(), "Wallpapers");
         if (folder.exists()) {
             File[] rotatedImages = folder.listFiles();

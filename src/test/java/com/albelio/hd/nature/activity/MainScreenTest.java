@@ -2,7 +2,6 @@ package com.albelio.hd.nature.activity;
 
 import static com.albelio.hd.nature.TestScreens.context;
 import static com.albelio.hd.nature.TestScreens.goOffline;
-import static com.albelio.hd.nature.TestScreens.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,10 +46,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void offlineStartShowsNoConnectionDialog() throws Exception {
+    public void offlineStartShowsNoConnectionDialogAndBackStillWorks() throws Exception {
         goOffline();
-        launch();
+        MainActivity activity = TestScreens.<MainActivity>launch().get();
         assertEquals(context().getString(R.string.no_internet), latestDialogMessage());
+        activity.onBackPressed();
+        assertEquals(context().getString(R.string.rate_message), latestDialogMessage());
     }
 
     @Test
