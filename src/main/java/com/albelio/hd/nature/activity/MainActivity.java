@@ -297,7 +297,10 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
         Context context = (Context) broadcastManager.a;
         IntentFilter intentFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
         if (!receiver.b) {
-            context.registerReceiver((s_2) receiver.c.b, intentFilter);
+            if (android.os.Build.VERSION.SDK_INT >= 33)
+                context.registerReceiver((s_2) receiver.c.b, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                context.registerReceiver((s_2) receiver.c.b, intentFilter);
             receiver.b = true;
         }
         zza.zzj("BillingClient", "Starting in-app billing setup.");
