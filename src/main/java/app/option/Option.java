@@ -22,8 +22,8 @@ public final class Option<T> {
     public final String key;
     public final Updater<T> updater;
     /**
-     * Filled lazily by Options.update. It is volatile so a value written on one thread is visible
-     * to others.
+     * Filled lazily by Options.updateDigest. It is volatile so a value written on one thread is
+     * visible to others.
      */
     public volatile byte[] cachedKeyBytes;
 

@@ -3,6 +3,7 @@ package app.option;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.security.MessageDigest;
 
@@ -16,7 +17,7 @@ public final class Options implements Key {
     public final ArrayMap<Option<?>, Object> map = new HashCachingArrayMap<>();
 
     @Override
-    public void update(@NonNull MessageDigest messageDigest) {
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
         for (int i = 0; i < map.size(); i++) {
             Option<?> option = map.keyAt(i);
             Object o = map.valueAt(i);
@@ -42,7 +43,7 @@ public final class Options implements Key {
 
     public void putAll(@NonNull Options options) {
         // Entries from the other set replace existing entries for the same option.
-        map.putAll(options.map);
+        map.putAll((SimpleArrayMap<Option<?>, Object>) options.map);
     }
 
     @Override
