@@ -20,15 +20,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.albelio.hd.shooting.games.R;
 
 import app.callbacks.InterstitialLoadCallback;
 import app.callbacks.SaveWallpaperTask;
-import app.executor.CallbackExecutors;
 import app.target.ResourceTarget;
 import app.transition.Transition;
 import app.utils.WallpaperUtils;
@@ -41,6 +41,8 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
+
+import support.MainExecutors;
 
 /**
  * The activity to display Full Wallpaper.
@@ -70,12 +72,12 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
 
         /* Load the bitmap of the given resource. */
         final ImageView imageView = findViewById(R.id.iv_fullSize);
-        j_2 requestManager = com.bumptech.glide.b_2.d(this);
+        RequestManager requestManager = Glide.with(this);
         // Bitmap.class is requested so the cast in onResourceReady holds.
-        i_2 request = new i_2<>(requestManager.a, requestManager, Bitmap.class, requestManager.b)
-                .a(j_2.k)
-                .w(resourceId);
-        request.v(new ResourceTarget() {
+        RequestBuilder request = new RequestBuilder<>(requestManager.glide, requestManager, Bitmap.class, requestManager.context)
+                .apply(RequestManager.DECODE_BITMAP)
+                .load(resourceId);
+        request.into(new ResourceTarget() {
                     @Override
                     public void onResourceReady(@NonNull final Object resource, @Nullable final Transition transition) {
                         // bitmap stays null until this callback runs; until then saveBitmap writes
@@ -87,7 +89,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
                     @Override
                     public void onLoadCleared(@Nullable final Drawable placeholder) {
                     }
-                }, null, request, CallbackExecutors.DEFAULT);
+                }, null, request, MainExecutors.MAIN_THREAD);
 
         findViewById(R.id.fab_save).setOnClickListener(this);
         findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
