@@ -16,6 +16,12 @@ public class AdView extends View {
         setBackgroundColor(0xFFBDBDBD);
     }
 
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     public void setAdSize(AdSize adSize) {
         setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
     }

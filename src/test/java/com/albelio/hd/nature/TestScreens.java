@@ -8,21 +8,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.albelio.hd.nature.activity.FullScreenImageActivity;
 import com.albelio.hd.shooting.games.R;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app's screens as Android would and waits for their background work. */
 public final class TestScreens {
 
     public static Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     public static void goOffline() {

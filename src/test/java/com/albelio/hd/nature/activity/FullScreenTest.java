@@ -135,7 +135,7 @@ public class FullScreenTest {
         assertEquals(AppSettingsDialogHolderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(activity).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         activity.onPermissionsDenied(10, STORAGE);
         assertEquals("Required permission is not granted.!", ShadowToast.getTextOfLatestToast());
 
