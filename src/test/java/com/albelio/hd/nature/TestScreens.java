@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.albelio.hd.nature.activity.FullScreenImageActivity;
 import com.albelio.hd.shooting.games.R;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,7 +42,11 @@ public final class TestScreens {
     }
 
     /** Opens the first wallpaper full screen, as a tap on its cell does, and waits for its bitmap. */
-    public static FullScreenImageActivity openForest() {
+    public static FullScreenImageActivity openForest() throws ReflectiveOperationException {
+        // FileProvider keeps each authority's roots in a static cache; they name the last test's files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent intent = new Intent(context(), FullScreenImageActivity.class)
                 .putExtra("image_name", "forest.jpg")
                 .putExtra("resource_id", R.drawable.forest);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -58,7 +57,7 @@ public class FullScreenTest {
     }
 
     @Test
-    public void firstActionWaitsForAnAdAndTheNextRunsAtOnce() {
+    public void firstActionWaitsForAnAdAndTheNextRunsAtOnce() throws Exception {
         FullScreenImageActivity activity = openForest();
         activity.findViewById(R.id.fab_save).performClick();
         assertEquals(View.VISIBLE, activity.loadingLayout.getVisibility());
@@ -79,7 +78,7 @@ public class FullScreenTest {
     }
 
     @Test
-    public void setWallpaperWritesTheFileAndOpensTheChooserAtOnceWithAdsRemoved() {
+    public void setWallpaperWritesTheFileAndOpensTheChooserAtOnceWithAdsRemoved() throws Exception {
         MainActivity.adRemoved = true;
         FullScreenImageActivity activity = openForest();
         activity.findViewById(R.id.fab_set_wallpaper).performClick();
@@ -96,7 +95,7 @@ public class FullScreenTest {
     }
 
     @Test
-    public void noAdAfterThreeWithinTheHourAndAFailedAdStillRunsTheAction() {
+    public void noAdAfterThreeWithinTheHourAndAFailedAdStillRunsTheAction() throws Exception {
         MainActivity.adShownCount = 3;
         PreferenceManager.getDefaultSharedPreferences(context()).edit()
                 .putString("setTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).apply();
@@ -116,7 +115,7 @@ public class FullScreenTest {
     }
 
     @Test
-    public void backDoesNothingWhileTheAdLoads() {
+    public void backDoesNothingWhileTheAdLoads() throws Exception {
         FullScreenImageActivity activity = openForest();
         activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.onBackPressed();
@@ -128,14 +127,16 @@ public class FullScreenTest {
     }
 
     @Test
-    public void storagePermissionCallbacks() {
+    public void storagePermissionCallbacks() throws Exception {
         MainActivity.adRemoved = true;
         FullScreenImageActivity activity = openForest();
         activity.onPermissionsDenied(10, STORAGE);
         assertEquals(AppSettingsDialogHolderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        for (String permission : STORAGE) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         activity.onPermissionsDenied(10, STORAGE);
         assertEquals("Required permission is not granted.!", ShadowToast.getTextOfLatestToast());
 

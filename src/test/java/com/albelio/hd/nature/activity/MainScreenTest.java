@@ -69,7 +69,7 @@ public class MainScreenTest {
 
         goOffline();
         grid.getChildAt(0).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertEquals(context().getString(R.string.no_internet), latestDialogMessage());
     }
 
@@ -111,6 +111,7 @@ public class MainScreenTest {
         assertEquals(context().getString(R.string.rate_message), latestDialogMessage());
         assertFalse(activity.isFinishing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.albelio.hd.shooting.games",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
