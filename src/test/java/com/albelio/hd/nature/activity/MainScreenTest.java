@@ -73,28 +73,32 @@ public class MainScreenTest {
         assertEquals(context().getString(R.string.no_internet), latestDialogMessage());
     }
 
+    // Runs a drawer's slide to its end; its frames, which move it, are not drawn here.
+    private static boolean settledOpen(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.drawerLayout.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.drawerLayout.isDrawerOpen(GravityCompat.START);
+    }
+
     @Test
     public void menuButtonsAndBackOpenAndCloseTheDrawer() throws Exception {
         MainActivity activity = TestScreens.<MainActivity>launch().get();
         View menu = activity.findViewById(R.id.iv_menu);
         menu.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertTrue(settledOpen(activity));
         menu.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertFalse(settledOpen(activity));
 
         menu.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(settledOpen(activity));
         activity.navigationView.getHeaderView(0).findViewById(R.id.iv_menu).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertFalse(settledOpen(activity));
 
         menu.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(settledOpen(activity));
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertFalse(settledOpen(activity));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(activity.isFinishing());
     }
