@@ -10,11 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 
 import app.callbacks.InterstitialLoadCallback;
@@ -31,6 +34,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +69,9 @@ public class FullScreenTest {
         waitFor(() -> "Wallpaper saved to gallery".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context()).getInt("adShownCount", 0));
+        ContentValues saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("Pictures/HD Nature Wallpapers", saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals("image/jpeg", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE));
 
         activity.findViewById(R.id.fab_share).performClick();
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
@@ -92,6 +99,49 @@ public class FullScreenTest {
 
         activity.onActivityResult(12, Activity.RESULT_OK, null);
         assertEquals("Wallpaper applied successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A gallery that takes no new images. */
+    public static class FullGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void saveSaysSomethingWentWrongWhenTheGalleryGivesNoUri() throws Exception {
+        MainActivity.adRemoved = true;
+        Robolectric.setupContentProvider(FullGallery.class, MediaStore.AUTHORITY);
+        FullScreenImageActivity activity = openForest();
+        activity.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.fileUri);
     }
 
     @Test
