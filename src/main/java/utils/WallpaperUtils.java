@@ -53,6 +53,10 @@ public final class WallpaperUtils {
      * Sends the image to the given app, or through a chooser when packageName is null.
      */
     public static void shareWallpaper(Activity activity, Uri uri, String packageName) {
+        // A null uri means no file was written, e.g. the bitmap had not loaded yet, so nothing is shared.
+        if (uri == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -93,15 +93,16 @@ public class SaveWallpaperTask implements Runnable {
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         outputStream.flush();
                         outputStream.close();
+                        // The authority must match a provider declared as package name +
+                        // ".fileprovider", or getUriForFile throws. A failed write leaves fileUri
+                        // null, so the failure toast is shown.
+                        fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
                     // Adds the file to the media index so the gallery lists it.
                     MediaScannerConnection.scanFile(activity, new String[]{imageFile.toString()}, null, new ScanListener());
-                    // The authority must match a provider declared as package name +
-                    // ".fileprovider", or getUriForFile throws.
-                    fileUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", imageFile);
                 }
             }
 

@@ -35,6 +35,7 @@ import utils.WallpaperUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -161,7 +162,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
                 saveBitmap(true);
                 break;
             // Sharing uses the fileUri that saveBitmap has just set. If no bitmap is loaded yet,
-            // fileUri keeps its previous value, which is null on first use.
+            // fileUri keeps its previous value; while it is null, nothing is shared.
             case "share_wallpaper":
                 //Create a file and get the Uri
                 saveBitmap(false);
@@ -216,6 +217,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
     public final void saveBitmap(boolean showChooser) {
         /* Create a file to hold the bitmap and get the Uri. */
         File bitmapFile = null;
+        FileOutputStream fOut = null;
         if (bitmap != null) {
             try {
                 String path = getFilesDir() + "/" + "Wallpapers";
@@ -229,7 +231,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
                 // the same file.
                 bitmapFile = new File(dir, "dummy." +
                         imageName.split("\\.")[1]);
-                FileOutputStream fOut = new FileOutputStream(bitmapFile);
+                fOut = new FileOutputStream(bitmapFile);
 
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
@@ -239,8 +241,14 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
                     bitmapFile = null;
                 }
             } catch (Exception e) {
-                // Any failure while writing closes the screen and leaves bitmapFile null, so no
-                // Uri is produced.
+                // Any failure while writing closes the stream and the screen and leaves bitmapFile
+                // null, so no Uri is produced.
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 Toast.makeText(FullScreenImageActivity.this, "Something went wrong!", Toast.LENGTH_LONG).show();
                 this.finish();
                 e.printStackTrace();

@@ -344,6 +344,9 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
                     adContainerView.setVisibility(View.VISIBLE);
                     if (adView != null) {
                         if (!adRequested) {
+                            // The banner that has not loaded is replaced, not stacked under a new one.
+                            adContainerView.removeView(adView);
+                            adView.destroy();
                             loadBannerAd(MainActivity.this, adContainerView);
                         }
                     } else {
@@ -498,6 +501,10 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
         if (folder.exists()) {
             File[] rotatedImages = folder.listFiles();
             if (rotatedImages != null && rotatedImages.length > 1) {
+                // A folder is deleted only once it is empty.
+                for (File image : rotatedImages) {
+                    image.delete();
+                }
                 folder.delete();
             }
         }

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
@@ -38,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
@@ -142,6 +146,29 @@ public class FullScreenTest {
         activity.findViewById(R.id.fab_save).performClick();
         waitFor(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(activity.fileUri);
+    }
+
+    @Test
+    public void saveBeforeAndroid10WritesIntoPicturesOrSaysSomethingWentWrong() throws Exception {
+        MainActivity.adRemoved = true;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // As on a device, Pictures lies in the external storage that FileProvider's external-path names.
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        pictures.mkdirs();
+        // A file stands where the app's folder should be, so the image cannot be written into it.
+        File folder = new File(pictures, "HD Nature Wallpapers");
+        assertTrue(folder.createNewFile());
+        FullScreenImageActivity activity = openForest();
+        shadowOf(activity.getApplication()).grantPermissions(FullScreenImageActivity.storagePermissions);
+        activity.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> activity.getString(R.string.something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.fileUri);
+
+        assertTrue(folder.delete());
+        activity.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> "Wallpaper saved to gallery".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(folder, "forest.jpg").length() > 0);
     }
 
     @Test
