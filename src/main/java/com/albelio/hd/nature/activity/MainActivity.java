@@ -135,7 +135,6 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
                     else
                         drawerLayout.openDrawer(GravityCompat.START);
                 });
-                navigationView = findViewById(R.id.nav_view);
                 View headerView = getLayoutInflater().inflate(R.layout.nav_drawer_header_layout, null);
                 navigationView.addHeaderView(headerView);
                 navigationView.setItemIconTintList(null);
