@@ -20,7 +20,7 @@ import app.pool.ByteArrayPool;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
-import com.bumptech.glide.load.d_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
@@ -74,15 +74,15 @@ public class LoaderPartsTest {
     private static ImageHeaderParser parser(ImageType type, int orientation, List<Integer> firstBytes) {
         return new ImageHeaderParser() {
             @Override
-            public ImageType b(InputStream is) throws IOException {
+            public ImageType getType(InputStream is) throws IOException {
                 firstBytes.add(is.read());
                 is.read();
                 return type;
             }
 
             @Override
-            public int c(InputStream is, ByteArrayPool pool) throws IOException {
-                b(is);
+            public int getOrientation(InputStream is, ByteArrayPool pool) throws IOException {
+                getType(is);
                 return orientation;
             }
         };
@@ -104,8 +104,8 @@ public class LoaderPartsTest {
                 parser(ImageType.JPEG, 6, read), parser(ImageType.PNG, 3, read));
         ByteArrayPool pool = new ByteArrayPool();
 
-        assertEquals(ImageType.JPEG, d_2.b(parsers, unmarkable(), pool));
-        assertEquals(6, d_2.a(parsers, unmarkable(), pool));
+        assertEquals(ImageType.JPEG, ImageHeaderParserUtils.getType(parsers, unmarkable(), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, unmarkable(), pool));
         assertEquals(List.of(0xFF, 0xFF, 0xFF, 0xFF), read);
     }
 

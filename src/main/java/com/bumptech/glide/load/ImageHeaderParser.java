@@ -21,11 +21,11 @@ public interface ImageHeaderParser {
      * Returns the type of the image, or UNKNOWN when this parser cannot tell.
      */
     @NonNull
-    ImageType b(@NonNull InputStream is) throws IOException;
+    ImageType getType(@NonNull InputStream is) throws IOException;
 
     /**
      * Returns the orientation of the image, or -1 when this parser cannot tell. Buffers may be
      * taken from the pool.
      */
-    int c(@NonNull InputStream is, @NonNull ByteArrayPool byteArrayPool) throws IOException;
+    int getOrientation(@NonNull InputStream is, @NonNull ByteArrayPool byteArrayPool) throws IOException;
 }

@@ -13,7 +13,7 @@ import app.stream.MarkableInputStream;
 /**
  * Utility methods for reading properties of images via {@link ImageHeaderParser}s.
  */
-public final class d_2 {
+public final class ImageHeaderParserUtils {
 
   /**
    * Returns the orientation for the given {@link InputStream} by the first parser
@@ -26,7 +26,7 @@ public final class d_2 {
    * @param is The {@link InputStream} to use to access the data.
    * @param byteArrayPool The pool handed to the stream wrapper and the parsers.
    */
-  public static int a(
+  public static int getOrientation(
           @NonNull List<ImageHeaderParser> parsers,
           @Nullable InputStream is,
           @NonNull ByteArrayPool byteArrayPool)
@@ -53,7 +53,7 @@ public final class d_2 {
       // The finally rewinds even on a hit or an exception, so the caller gets the stream back at
       // the mark.
       try {
-        int orientation = parser.c(is, byteArrayPool);
+        int orientation = parser.getOrientation(is, byteArrayPool);
         // List order sets priority: the first answer other than -1 wins. An empty list gives -1.
         if (orientation != -1) {
           return orientation;
@@ -79,7 +79,7 @@ public final class d_2 {
    * @param byteArrayPool The pool handed to the stream wrapper.
    */
   @NonNull
-  public static ImageHeaderParser.ImageType b(
+  public static ImageHeaderParser.ImageType getType(
           @NonNull List<ImageHeaderParser> parsers,
           @Nullable InputStream is,
           @NonNull ByteArrayPool byteArrayPool)
@@ -100,7 +100,7 @@ public final class d_2 {
     for (int i = 0; i < numParsers; i++) {
       ImageHeaderParser parser = parsers.get(i);
       try {
-        ImageHeaderParser.ImageType type = parser.b(is);
+        ImageHeaderParser.ImageType type = parser.getType(is);
         if (type != ImageHeaderParser.ImageType.UNKNOWN) {
           return type;
         }
