@@ -109,10 +109,10 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
         if (MainActivity.adRemoved || !WallpaperUtils.isNetworkAvailable(this)) {
             performAction();
         } else {
-            long hoursCount = WallpaperUtils.getTimeDifference(WallpaperUtils.getSavedTime(this), false);
+            long timeInMins = WallpaperUtils.getTimeDifference(WallpaperUtils.getSavedTime(this), false);
 
             //check whether the period has passed or no time is stored yet
-            if (WallpaperUtils.getSavedTime(this).isEmpty() || hoursCount > 60L) {
+            if (WallpaperUtils.getSavedTime(this).isEmpty() || timeInMins > 60L) {
                 MainActivity.adShownCount = 0; //reset the count once the period has passed
                 //store the current time
                 String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -126,7 +126,7 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
             }
 
             //show the ad at most once per screen and at most three times within a period
-            if (!adShown && ((hoursCount < 60L && MainActivity.adShownCount < 3) || hoursCount > 60L)) {
+            if (!adShown && ((timeInMins < 60L && MainActivity.adShownCount < 3) || timeInMins > 60L)) {
                 // Example: with counts 0, 1 and 2 an ad is loaded and the count reaches 3; a
                 // fourth tap in the same period performs the action directly. An elapsed value of
                 // exactly 60 matches neither the reset nor the ad test, so the action runs
@@ -322,12 +322,11 @@ public class FullScreenImageActivity extends Activity implements View.OnClickLis
     public void onClick(final View view) {
         switch (view.getId()) {
             case R.id.fab_save:
-                String[] perms = storagePermissions;
                 // Storage permission is only requested below Android 10 (Q); from Q on, saving
                 // proceeds without it. Code 10 is matched in onPermissionsGranted.
-                if (!EasyPermissions.hasPermissions(this, perms) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                if (!EasyPermissions.hasPermissions(this, storagePermissions) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
-                            10, perms);
+                            10, storagePermissions);
                 } else {
                     action = "save_wallpaper";
                     showAdThenAction();
