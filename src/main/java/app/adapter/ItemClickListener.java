@@ -23,10 +23,10 @@ public class ItemClickListener implements View.OnClickListener {
     public final WallpaperViewHolder holder;
     public final int resourceId;
 
-    public ItemClickListener(WallpaperAdapter wallpaperAdapter, WallpaperViewHolder wallpaperViewHolder, int i) {
+    public ItemClickListener(WallpaperAdapter wallpaperAdapter, WallpaperViewHolder wallpaperViewHolder, int resourceId) {
         adapter = wallpaperAdapter;
         holder = wallpaperViewHolder;
-        resourceId = i;
+        this.resourceId = resourceId;
     }
 
     @Override

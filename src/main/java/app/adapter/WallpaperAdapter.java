@@ -136,7 +136,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter {
 
         public WallpaperViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.wallpapers);
+            imageView = v.findViewById(R.id.wallpapers);
         }
     }
 }

@@ -498,10 +498,10 @@ public class MainActivity extends AppCompatActivity implements i_2, NavigationVi
         navigationView = findViewById(R.id.nav_view);
         File folder = new File(getFilesDir(), "Wallpapers");
         if (folder.exists()) {
-            File[] rotatedImages = folder.listFiles();
-            if (rotatedImages != null && rotatedImages.length > 1) {
+            File[] savedImages = folder.listFiles();
+            if (savedImages != null && savedImages.length > 1) {
                 // A folder is deleted only once it is empty.
-                for (File image : rotatedImages) {
+                for (File image : savedImages) {
                     image.delete();
                 }
                 folder.delete();
